@@ -1,0 +1,25 @@
+package com.dradano.bitmap.loader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Decodes straight from the URL's connection stream. Any I/O failure yields null.
+ */
+public class Uri implements Loader {
+
+    public Bitmap load(String path, BitmapFactory.Options options) {
+        Bitmap bitmap = null;
+        try {
+            bitmap = BitmapFactory.decodeStream(
+                new URL(path).openConnection().getInputStream(),
+                null, options
+            );
+        } catch (IOException e) {}
+        return bitmap;
+    }
+
+}
