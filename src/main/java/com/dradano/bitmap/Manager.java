@@ -56,7 +56,7 @@ public class Manager {
             synchronized (lock) {
                 // A request for the bitmap this target already shows does nothing.
                 for (Object[] holder : loaded) {
-                    if (holder[0].equals(target) && holder[1].equals(path)) {
+                    if (holder[0].equals(target) && holder[2].equals(path)) {
                         return;
                     }
                 }
@@ -106,7 +106,7 @@ public class Manager {
                         if (memoryLoaded + size <= maxMemoryLoaded) {
                             memoryLoaded += size;
                             synchronized (lock) {
-                                loaded.add(new Object[]{target, bitmap});
+                                loaded.add(new Object[]{target, bitmap, path});
                             }
                             target.setBitmap(bitmap);
                         }
