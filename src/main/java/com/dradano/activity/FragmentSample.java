@@ -3,6 +3,7 @@ package com.dradano.activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.dradano.R;
 import com.dradano.activity.fragment.FragmentList;
@@ -30,8 +31,8 @@ public class FragmentSample extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Expects the clicked view's tag to be an Integer position.
-				int position = ((Integer) v.getTag()).intValue();
+				// The row's tag holds its bitmap target, so the list that holds the row gives its position.
+				int position = ((ListView) v.getParent()).getPositionForView(v);
 				title.setTitle("Selected position #" + position);
 				// Both lists are kept on the same position.
 				list1.setPosition(position);
