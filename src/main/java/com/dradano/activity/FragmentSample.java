@@ -31,7 +31,8 @@ public class FragmentSample extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The row's tag holds its bitmap target, so the list that holds the row gives its position.
+				// The row's tag holds its bitmap target, so the list that holds the row gives its
+				// position.
 				int position = ((ListView) v.getParent()).getPositionForView(v);
 				title.setTitle("Selected position #" + position);
 				// Both lists are kept on the same position.
