@@ -2,13 +2,23 @@ package com.dradano;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** Draws a laid-out view: its pixels (native graphics) or the text it draws (legacy graphics). */
+/**
+ * What a view shows: the bitmap of an image view, or a laid-out view's pixels (native graphics)
+ * or the text it draws (legacy graphics).
+ */
 public final class Drawing {
+
+    public static Bitmap bitmap(View imageView) {
+        Drawable drawable = ((android.widget.ImageView) imageView).getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
 
     public static Bitmap pixels(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

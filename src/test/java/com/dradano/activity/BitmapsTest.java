@@ -3,10 +3,9 @@ package com.dradano.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
-import android.widget.ImageView;
 
+import com.dradano.Drawing;
 import com.dradano.R;
 import com.dradano.Wait;
 
@@ -27,16 +26,15 @@ public class BitmapsTest {
         assertTrue(grid.getChildCount() > 1);
         Wait.until(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
-                if (((ImageView) grid.getChildAt(i)).getDrawable() == null) {
+                if (Drawing.bitmap(grid.getChildAt(i)) == null) {
                     return false;
                 }
             }
             return true;
         });
         for (int i = 0; i < grid.getChildCount(); i++) {
-            BitmapDrawable drawable = (BitmapDrawable) ((ImageView) grid.getChildAt(i)).getDrawable();
             assertEquals(android.R.drawable.sym_contact_card,
-                    Shadows.shadowOf(drawable.getBitmap()).getCreatedFromResId());
+                    Shadows.shadowOf(Drawing.bitmap(grid.getChildAt(i))).getCreatedFromResId());
         }
     }
 }

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dradano.Background;
+import com.dradano.Drawing;
 import com.dradano.R;
 import com.dradano.Wait;
 import com.dradano.drawable.DrawablePreloader;
@@ -41,12 +40,10 @@ public class RemoteImagesTest {
         host.stop();
     }
 
-    private static Bitmap bitmapOf(android.view.View view) {
-        Drawable drawable = ((android.widget.ImageView) view).getDrawable();
-        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-    }
-
-    /** The placeholders differ in size: 6771.jpg is 200x150, 6772_small.jpg 100x75, 6780_small.jpg 60x60, 6781.jpg 240x180. */
+    /**
+     * The placeholders differ in size: 6771.jpg is 200x150, 6772_small.jpg 100x75, 6780_small.jpg
+     * 60x60, 6781.jpg 240x180.
+     */
     private static void assertSize(int width, int height, Bitmap bitmap) {
         assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
     }
@@ -55,9 +52,9 @@ public class RemoteImagesTest {
     public void galleryPagesShowTheirImages() {
         GallerySample activity = Robolectric.setupActivity(GallerySample.class);
         final ViewPager pager = activity.findViewById(R.id.container);
-        Wait.until(() -> bitmapOf(((ViewGroup) pager.findViewWithTag(1)).getChildAt(0)) != null);
-        assertSize(200, 150, bitmapOf(((ViewGroup) pager.findViewWithTag(0)).getChildAt(0)));
-        assertSize(100, 75, bitmapOf(((ViewGroup) pager.findViewWithTag(1)).getChildAt(0)));
+        Wait.until(() -> Drawing.bitmap(((ViewGroup) pager.findViewWithTag(1)).getChildAt(0)) != null);
+        assertSize(200, 150, Drawing.bitmap(((ViewGroup) pager.findViewWithTag(0)).getChildAt(0)));
+        assertSize(100, 75, Drawing.bitmap(((ViewGroup) pager.findViewWithTag(1)).getChildAt(0)));
     }
 
     @Test
@@ -70,7 +67,7 @@ public class RemoteImagesTest {
         Wait.until(() -> {
             for (ListView list : lists) {
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (bitmapOf(list.getChildAt(i)) == null) {
+                    if (Drawing.bitmap(list.getChildAt(i)) == null) {
                         return false;
                     }
                 }
@@ -79,7 +76,7 @@ public class RemoteImagesTest {
         });
         for (ListView list : lists) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                assertSize(60, 60, bitmapOf(list.getChildAt(i)));
+                assertSize(60, 60, Drawing.bitmap(list.getChildAt(i)));
             }
         }
 
@@ -107,7 +104,7 @@ public class RemoteImagesTest {
         assertEquals(android.widget.ImageView.ScaleType.CENTER, image.getScaleType());
 
         loads.run();
-        assertSize(240, 180, bitmapOf(image));
+        assertSize(240, 180, Drawing.bitmap(image));
         assertEquals(android.widget.ImageView.ScaleType.FIT_CENTER, image.getScaleType());
     }
 }

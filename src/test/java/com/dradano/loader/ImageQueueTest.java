@@ -6,10 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.dradano.Background;
+import com.dradano.Drawing;
 
 import imagehost.ImageHost;
 
@@ -23,10 +23,6 @@ public class ImageQueueTest {
 
     private static final String IMAGES = "http://bajeriai.lt/_f/img/jokes/paveiksleliai/";
 
-    private static Bitmap bitmapOf(ImageView view) {
-        return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     @Test
     public void queueLoadsIntoTheViewAndServesARepeatFromTheCache() throws Exception {
         Background loaders = new Background();
@@ -35,21 +31,21 @@ public class ImageQueueTest {
             ImageView view = new ImageView(RuntimeEnvironment.getApplication());
             ImageQueue.getInstance().queue(view, IMAGES + "6773.jpg");
             loaders.run();
-            Bitmap loaded = bitmapOf(view);
+            Bitmap loaded = Drawing.bitmap(view);
             assertEquals(180, loaded.getWidth());
             assertEquals(120, loaded.getHeight());
 
             ImageView again = new ImageView(RuntimeEnvironment.getApplication());
             ImageQueue.getInstance().queue(again, IMAGES + "6773.jpg");
             assertEquals(0, loaders.size());
-            assertSame(loaded, bitmapOf(again));
+            assertSame(loaded, Drawing.bitmap(again));
 
             ImageView missing = new ImageView(RuntimeEnvironment.getApplication());
             missing.setImageBitmap(loaded);
             ImageQueue.getInstance().queue(missing, IMAGES + "missing.jpg");
             assertEquals(1, loaders.size());
             loaders.run();
-            assertNull(bitmapOf(missing));
+            assertNull(Drawing.bitmap(missing));
         } finally {
             host.stop();
         }
@@ -71,7 +67,7 @@ public class ImageQueueTest {
 
         cache.item("c", c);
         assertNull(cache.item("b"));
-        assertNull(bitmapOf(shown));
+        assertNull(Drawing.bitmap(shown));
         assertTrue(b.isRecycled());
         assertSame(a, cache.item("a"));
         assertSame(c, cache.item("c"));
