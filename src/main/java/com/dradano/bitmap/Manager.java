@@ -96,7 +96,12 @@ public class Manager {
                     return loader.load(path, options);
                 }
                 protected void onPostExecute(Bitmap bitmap) {
-                    if (bitmap != null) {
+                    if (bitmap != null && map.containsKey(target)) {
+                        // A newer request for this target waits, so this bitmap is stale and goes
+                        // to the pool.
+                        recycler.addRecycled(bitmap);
+                    }
+                    else if (bitmap != null) {
                         int size = bitmap.getByteCount();
                         // Evicts the oldest shown bitmaps until the new one fits. A bitmap larger
                         // than the whole budget is recycled instead of shown.

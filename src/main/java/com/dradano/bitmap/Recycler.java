@@ -32,8 +32,8 @@ public class Recycler {
                         // pooled nor recycled.
                         return;
                     }
-                    removed.recycle();
                     current -= removed.getByteCount();
+                    removed.recycle();
                 }
                 // Keeps the byte count from going below zero before the fit check.
                 if (current < 0) {

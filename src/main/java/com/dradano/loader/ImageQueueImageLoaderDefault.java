@@ -65,7 +65,7 @@ public class ImageQueueImageLoaderDefault implements ImageQueueImageLoader
                 input.close();
                 input = new URL(uri).openStream();
 
-                options.inSampleSize *= (Math.max(1, options.inSampleSize) * 2);
+                options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
                 bitmap = BitmapFactory.decodeStream(input, null, options);
 
             }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,21 +55,23 @@ public class ManagerTest {
         assertSame(shown, target.bitmap);
     }
 
+    private final List<Bitmap> created = new ArrayList<>();
+
+    /** The path is the side of a square bitmap; a pooled bitmap handed in is filled instead. */
+    private final Loader squares = (path, options) -> {
+        int side = Integer.parseInt(path);
+        if (options.inJustDecodeBounds) {
+            options.outWidth = side;
+            options.outHeight = side;
+            return null;
+        }
+        created.add(options.inBitmap != null ? options.inBitmap : square(side));
+        return created.get(created.size() - 1);
+    };
+
     @Test
     public void shownBitmapsStayWithinTheBudgetAndEvictedOnesAreReused() {
         Background loads = new Background();
-        final List<Bitmap> created = new ArrayList<>();
-        // The path is the side of a square bitmap; a pooled bitmap handed in is filled instead.
-        Loader squares = (path, options) -> {
-            int side = Integer.parseInt(path);
-            if (options.inJustDecodeBounds) {
-                options.outWidth = side;
-                options.outHeight = side;
-                return null;
-            }
-            created.add(options.inBitmap != null ? options.inBitmap : square(side));
-            return created.get(created.size() - 1);
-        };
         // A 10x10 bitmap counts 400 bytes: two are shown at most, two more are pooled.
         Manager manager = new Manager(squares, 1000, 1000);
         Shown[] targets = {new Shown(), new Shown(), new Shown(), new Shown()};
@@ -95,6 +98,23 @@ public class ManagerTest {
     }
 
     @Test
+    public void aNewPathForATargetStillLoadingReplacesTheOldOne() {
+        Background loads = new Background();
+        Manager manager = new Manager(squares, 2000, 2000);
+        Shown target = new Shown();
+        manager.request(target, "10");
+        manager.request(target, "20");
+        loads.run();
+        assertEquals(20, target.bitmap.getWidth());
+
+        // Evicting the oldest shown bitmap makes room for another target's.
+        manager.request(new Shown(), "10");
+        loads.run();
+        assertNotNull(target.bitmap);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recyclerHandsBackAPooledBitmapOfTheDecodedSizeAndEvictsItsOldest() {
         Recycler recycler = new Recycler(1000);
         Bitmap oldest = square(10);

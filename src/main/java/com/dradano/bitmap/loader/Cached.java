@@ -46,16 +46,15 @@ public class Cached implements Loader {
             temp = java.io.File.createTempFile("tmp", "tmp", directory);
         }
         catch (IOException e) {
-            return null;
+            return bitmap;
         }
         FileOutputStream output = null;
         try {
             output = new FileOutputStream(temp);
-            // If compressing or renaming fails, the call returns null even though the bitmap
-            // loaded.
+            // If compressing or renaming fails, the temp file is deleted and the loaded bitmap is
+            // still returned.
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, output) || !temp.renameTo(file)) {
                 temp.delete();
-                return null;
             }
         }
         catch (Exception e) {

@@ -13,8 +13,8 @@ public class File implements Loader {
 
     public Bitmap load(String path, BitmapFactory.Options options) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+        try (FileInputStream input = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(input, null, options);
         } catch (IOException e) {}
         return bitmap;
     }

@@ -32,6 +32,9 @@ public class Scaled implements Loader {
             // size, so inBitmap is held back.
             options.inBitmap = null;
             bitmap = loader.load(path, options);
+            if (bitmap == null) {
+                return bitmap;
+            }
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
             // If scaling returned the same bitmap, it is returned as is. Otherwise the scaled
             // image goes through PNG so the final decode can fill the pooled inBitmap.

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -13,9 +14,9 @@ public class Uri implements Loader {
 
     public Bitmap load(String path, BitmapFactory.Options options) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream input = new URL(path).openConnection().getInputStream()) {
             bitmap = BitmapFactory.decodeStream(
-                new URL(path).openConnection().getInputStream(),
+                input,
                 null, options
             );
         } catch (IOException e) {}

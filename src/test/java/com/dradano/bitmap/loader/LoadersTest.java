@@ -2,6 +2,7 @@ package com.dradano.bitmap.loader;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,9 +36,14 @@ public class LoadersTest {
     }
 
     @Test
-    public void fileDecodesAPictureAndGivesNullForAMissingOne() {
+    public void fileDecodesAPictureClosesItAndGivesNullForAMissingOne() throws Exception {
         assertEquals("200x150", size(new File().load(PICTURE, new BitmapFactory.Options())));
+        String picture = new java.io.File(PICTURE).getCanonicalPath();
+        for (java.io.File open : new java.io.File("/proc/self/fd").listFiles()) {
+            assertNotEquals(picture, open.getCanonicalPath());
+        }
         assertNull(new File().load("stubs/imagehost/images/missing.jpg", new BitmapFactory.Options()));
+        assertNull(new Scaled(new File(), 40, 30).load("stubs/imagehost/images/missing.jpg", new BitmapFactory.Options()));
     }
 
     @Test
@@ -68,6 +74,10 @@ public class LoadersTest {
         Bitmap second = cached.load(PICTURE, new BitmapFactory.Options());
         assertEquals(1, loads[0]);
         assertTrue(first.sameAs(second));
+
+        // A cache that can't be written still hands over the loaded picture.
+        Cached unwritable = new Cached(new File(), new java.io.File(folder.getRoot(), "missing"));
+        assertEquals("200x150", size(unwritable.load(PICTURE, new BitmapFactory.Options())));
     }
 
     @Test
