@@ -3,6 +3,7 @@ package com.dradano.drawable;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -58,7 +59,7 @@ public class DrawableWithAnimation extends Drawable implements Animatable {
 	    	canvas.setMatrix(matrix);
 	    	
 			// Alpha is kept in the transformation; 0.5 there is passed on as 127.
-			drawable.setAlpha(getOpacity());
+			drawable.setAlpha((int) (transformation.getAlpha() * 255));
 			drawable.setBounds(getBounds());
 			drawable.draw(canvas);
 			
@@ -144,7 +145,7 @@ public class DrawableWithAnimation extends Drawable implements Animatable {
 
 	@Override
 	public int getOpacity() {
-		return (int) (transformation.getAlpha() * 255);
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override

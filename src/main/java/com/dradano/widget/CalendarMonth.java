@@ -228,6 +228,11 @@ public class CalendarMonth extends ViewGroup {
 					}
 
 					view.setVisibility(View.VISIBLE);
+					// Measured at the cell size, so a cell with children of its own lays them out.
+					view.measure(
+							MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY),
+							MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY)
+					);
 					view.layout(
 							x,
 							y,

@@ -30,7 +30,7 @@ public class TextView extends android.widget.TextView {
      * Outer shadow as radius, dx, dy and color, filled only by setShadowLayer; all zero means no
      * outer shadow.
      */
-    private float[] shadow = new float[4];
+    private double[] shadow = new double[4];
 
     private Rect boundsOld = new Rect();
     private Rect bounds = new Rect();
@@ -131,7 +131,7 @@ public class TextView extends android.widget.TextView {
             Canvas canvasDraw = new Canvas(bitmapDraw);
             super.onDraw(canvasDraw);
             Paint paintOuterShadow = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paintOuterShadow.setShadowLayer(shadow[0], shadow[1], shadow[2], (int) shadow[3]);
+            paintOuterShadow.setShadowLayer((float) shadow[0], (float) shadow[1], (float) shadow[2], (int) shadow[3]);
             Bitmap bitmapAlpha = bitmapDraw.extractAlpha();
             // First pass paints the glyph shape together with its shadow.
             canvasDraw.drawBitmap(
@@ -148,6 +148,7 @@ public class TextView extends android.widget.TextView {
             );
             canvas.drawBitmap(bitmapDraw, bounds, bounds, null);
             bitmapDraw.recycle();
+            bitmapAlpha.recycle();
         }
     }
 
@@ -170,8 +171,9 @@ public class TextView extends android.widget.TextView {
         boundsShadow.bottom += shadowDy;
         paintShadow.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         paintShadow.setMaskFilter(new BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.NORMAL));
+        Bitmap bitmapAlpha = bitmapDraw.extractAlpha();
         canvasShadow.drawBitmap(
-                bitmapDraw.extractAlpha(),
+                bitmapAlpha,
                 bounds, boundsShadow, paintShadow
         );
         paintShadow.setMaskFilter(null);
@@ -179,6 +181,9 @@ public class TextView extends android.widget.TextView {
         canvasShadow.drawBitmap(bitmapDraw, bounds, bounds, paintShadow);
         canvas.drawBitmap(bitmapDraw, bounds, bounds, null);
         canvas.drawBitmap(bitmapShadow, bounds, bounds, null);
+        bitmapDraw.recycle();
+        bitmapShadow.recycle();
+        bitmapAlpha.recycle();
     }
 
     protected void drawWithDrawable(Canvas canvas) {

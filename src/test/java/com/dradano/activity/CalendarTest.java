@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.dradano.Drawing;
 import com.dradano.R;
 import com.dradano.widget.CalendarMonth;
+import com.dradano.widget.calendar.BaseAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +104,27 @@ public class CalendarTest {
         text.performClick();
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCellWithViewsOfItsOwnLaysThemOutAtTheCellSize() {
+        Calendar activity = Robolectric.setupActivity(Calendar.class);
+        CalendarMonth month = new CalendarMonth(activity).setCellSize(50);
+        BaseAdapter adapter = new BaseAdapter(activity) {
+            @Override
+            public View getView(View view, Date date) {
+                if (view == null) {
+                    view = new FrameLayout(context);
+                    ((FrameLayout) view).addView(new android.widget.TextView(context));
+                }
+                return view;
+            }
+        };
+        adapter.setActive(new Date());
+        month.setAdapter(adapter);
+        month.measure(View.MeasureSpec.makeMeasureSpec(350, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        month.layout(0, 0, 350, 300);
+        assertEquals(50, ((ViewGroup) month.getChildAt(0)).getChildAt(0).getWidth());
     }
 }

@@ -38,4 +38,14 @@ public class DrawerLayoutTest {
         assertEquals(View.VISIBLE, drawer.getVisibility());
         assertEquals(0, params.topMargin);
     }
+
+    @Test
+    public void anInstantOpenShowsTheClosedDrawer() {
+        DrawerLayout activity = Robolectric.setupActivity(DrawerLayout.class);
+        com.dradano.widget.layout.DrawerLayout drawer = activity.findViewById(R.id.view);
+        drawer.setOpen(false, true);
+        assertEquals(View.GONE, drawer.getVisibility());
+        drawer.setOpen(true, true);
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+    }
 }

@@ -199,6 +199,7 @@ public class GridView extends AdapterView<ListAdapter> {
                 scroll = scroller.getCurrY();
                 awakenScrollBars();
             }
+            scrollExtent = bottom - top;
             // The upper clamp runs before the lower one. When the content is shorter than the
             // view, scrollMax - scrollExtent is negative and scroll still ends at 0.
             if (scroll >= scrollMax - scrollExtent) {
@@ -254,14 +255,14 @@ public class GridView extends AdapterView<ListAdapter> {
                             currentRow, total, numColumns, columnWidth, recycler, this
                     );
                 }
+                // y was the current row's top; layoutRows reads it as that row's bottom.
+                y += rowData.height;
             }
 
             layoutRows(
                 rowData, y, yStart + (bottom - top), left, top, columnWidth
             );
 
-            // The extent is stored after layout, so the first pass clamps against an extent of 0.
-            scrollExtent = bottom - top;
             scrollPrevious = scroll;
 
             // While a scroll or fling runs, each layout posts the next one. This is what advances

@@ -41,6 +41,7 @@ class OpenAnimation extends Animation {
     public void instant() {
         // The base Animation.applyTransformation does nothing with the Transformation, so null is
         // accepted.
+        listener.onAnimationStart(this);
         applyTransformation(1f, null);
         listener.onAnimationEnd(this);
     }
