@@ -49,8 +49,8 @@ public class FragmentSample extends FragmentActivity {
 			public void onClick(View v) {
 				title.setTitle("... random positions ... ");
 				// Each list gets its own random position, so the two usually differ.
-				list1.setPosition((int) Math.round(Math.random() * list1.getTotalItems()));
-				list2.setPosition((int) Math.round(Math.random() * list2.getTotalItems()));
+				list1.setPosition((int) (Math.random() * list1.getTotalItems()));
+				list2.setPosition((int) (Math.random() * list2.getTotalItems()));
 			}
 		});
 	}

@@ -34,7 +34,7 @@ public class TextView extends Activity {
 			com.dradano.widget.TextView text = new com.dradano.widget.TextView(this);
 
 			text.setText("Sample text #" + i);
-			text.setTextSize(textSize);
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			text.setTextColor(0xffeeeeee);
 			if (i == 1 || i >= 3) {
 				text.setTextDrawable(textDrawable);

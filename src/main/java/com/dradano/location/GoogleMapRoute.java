@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 
 /**
  * Shows a progress dialog while Location waits for a fix, then opens a route from that fix to
@@ -41,7 +42,10 @@ public class GoogleMapRoute implements LocationListener, DialogInterface.OnCance
 	public void execute() {
 		// The dialog is created only if none exists, so a repeated execute reuses it.
 		if (dialog == null) dialog = createDialog();
-		location.execute();
+		// A Location task runs once: after delivery or a cancel a new one waits, while a running
+		// one is left to deliver.
+		if (location == null || location.isCancelled()) location = new Location(context, this);
+		if (location.getStatus() == AsyncTask.Status.PENDING) location.execute();
 	}
 
 	protected void onLocationReceivedSuccess(android.location.Location source) {
@@ -95,6 +99,7 @@ public class GoogleMapRoute implements LocationListener, DialogInterface.OnCance
 		// After cancel the task runs onCancelled instead of onPostExecute, so neither a route nor
 		// an error is shown.
 		if (location != null) location.cancel(false);
+		this.dialog = null;
 	} 
 
 }

@@ -14,7 +14,7 @@ public class Location extends AsyncTask<Void, Void, Void>
 
 	private LocationManager manager = null;
 	private LocationListener listener = null;
-	private android.location.Location location = null;
+	private volatile android.location.Location location = null;
 	/**
 	 * With the defaults the wait lasts at most 20 × 500 ms = 10 s.
 	 */

@@ -2,10 +2,12 @@ package com.dradano.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -14,6 +16,7 @@ import android.location.LocationManager;
 
 import com.dradano.Background;
 import com.dradano.Wait;
+import com.dradano.location.GoogleMapRoute;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
-    private static ShadowLocationManager providers(Location activity) {
+    private static ShadowLocationManager providers(Activity activity) {
         return Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
     }
 
@@ -78,5 +81,19 @@ public class LocationTest {
         assertTrue(providers(activity).getLocationUpdateListeners().isEmpty());
         assertSame(progress, ShadowAlertDialog.getLatestAlertDialog());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRouteOpensAgainWhenAskedForAfterTheFirst() {
+        Background wait = new Background();
+        Home activity = Robolectric.setupActivity(Home.class);
+        GoogleMapRoute route = new GoogleMapRoute(activity);
+        for (int i = 0; i < 2; i++) {
+            route.execute();
+            providers(activity).simulateLocation(new android.location.Location(LocationManager.GPS_PROVIDER));
+            ShadowLooper.idleMainLooper();
+            wait.run();
+            assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        }
     }
 }

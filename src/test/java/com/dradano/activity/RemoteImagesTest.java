@@ -12,6 +12,7 @@ import com.dradano.Background;
 import com.dradano.Drawing;
 import com.dradano.R;
 import com.dradano.Wait;
+import com.dradano.activity.fragment.FragmentList;
 import com.dradano.drawable.DrawablePreloader;
 
 import imagehost.ImageHost;
@@ -106,5 +107,14 @@ public class RemoteImagesTest {
         loads.run();
         assertSize(240, 180, Drawing.bitmap(image));
         assertEquals(android.widget.ImageView.ScaleType.FIT_CENTER, image.getScaleType());
+    }
+
+    @Test
+    public void aListAddedToAContainerShowsItsRows() {
+        FragmentSample activity = Robolectric.setupActivity(FragmentSample.class);
+        FragmentList list = new FragmentList();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(20, list.getTotalItems());
     }
 }

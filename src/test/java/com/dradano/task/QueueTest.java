@@ -3,6 +3,7 @@ package com.dradano.task;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.os.Looper;
 
@@ -83,13 +84,18 @@ public class QueueTest {
         new ExecutorStandard().execute(null, results::add);
         assertEquals(Arrays.asList(false), results);
 
-        final Thread[] thread = {null};
+        final Thread[] thread = {null, null};
         new ExecutorAsyncTask().execute(listener -> {
             thread[0] = Thread.currentThread();
             listener.onResult(true);
-        }, results::add);
+        }, result -> {
+            thread[1] = Thread.currentThread();
+            results.add(result);
+        });
         Wait.until(() -> results.size() == 2);
         assertEquals(Arrays.asList(false, true), results);
         assertNotSame(Looper.getMainLooper().getThread(), thread[0]);
+        // The result reaches Queue on the main thread, where its names are pushed.
+        assertSame(Looper.getMainLooper().getThread(), thread[1]);
     }
 }

@@ -33,7 +33,7 @@ public class FragmentList extends Fragment {
             manager = new Manager(new Uri(), 0.2f);
         }
 
-        View view = inflater.inflate(R.layout.fragment_list, container);
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
 
         ((ListView) view.findViewById(R.id.container)).setAdapter(new BaseAdapter() {
 
