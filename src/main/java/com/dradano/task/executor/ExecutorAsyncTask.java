@@ -27,6 +27,6 @@ public class ExecutorAsyncTask implements Executor {
             protected void onProgressUpdate(Boolean... values) {
                 listener.onResult(values[0]);
             }
-        }.execute(task, listener);
+        }.execute(task);
     }
 }
