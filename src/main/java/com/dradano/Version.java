@@ -6,7 +6,7 @@ public class Version {
 	
 	public static String getName() {
 		// With number 14 this yields "1.4"; the major part is always 1.
-		return Integer.toString((int) Math.floor(1)) + "." + Integer.toString(number - 10);
+		return "1." + Integer.toString(number - 10);
 	}
 	
 	public static int getNumber() {

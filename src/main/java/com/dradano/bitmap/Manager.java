@@ -48,7 +48,7 @@ public class Manager {
 
     public Manager(Loader loader, int maxMemory) {
         // Half the budget goes to shown bitmaps and half to the recycle pool.
-        this(loader, (int) (maxMemory / 2), maxMemory / 2);
+        this(loader, maxMemory / 2, maxMemory / 2);
     }
 
     public void request(final Target target, final String path) {

@@ -52,8 +52,8 @@ public class Recycler {
         synchronized (lock) {
             // A pooled bitmap must match the decoded size exactly. For example, outWidth 800 with
             // inSampleSize 2 needs width 400. An inSampleSize of 0 counts as 1.
-            int width = (int) (options.outWidth / Math.max(1, options.inSampleSize));
-            int height = (int) (options.outHeight / Math.max(1, options.inSampleSize));
+            int width = options.outWidth / Math.max(1, options.inSampleSize);
+            int height = options.outHeight / Math.max(1, options.inSampleSize);
             for (Bitmap bitmap : recycled) {
                 if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
                     recycled.remove(bitmap);

@@ -108,10 +108,10 @@ public class CalendarMonth extends ViewGroup {
 			// has offset 6, so day 31 is in row (31+6-1)/7 = 5, which gives 6 rows.
 			int rowsTotal = helper.getRowOf(helper.getNumberOfDaysInMonth()) + 1;
 			// Integer division already floors the result: a width of 700 gives 100.
-			cellSize = (int)Math.floor(width / 7);
+			cellSize = width / 7;
 			// Shrinks the cells to fit the height: a height of 500 with 6 rows gives 83.
 			if (cellSize * rowsTotal > height) {
-				cellSize = (int)Math.floor(height / rowsTotal);
+				cellSize = height / rowsTotal;
 			}
 			// A size set with setCellSize overrides both limits.
 			if (cellSizeStatic > 0) {
