@@ -19,7 +19,7 @@ public class DrawerLayout extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				((com.dradano.widget.layout.DrawerLayout) findViewById((R.id.view))).toggleOpen();
+				((com.dradano.widget.layout.DrawerLayout) findViewById(R.id.view)).toggleOpen();
 			}
 		});
 	}

@@ -51,7 +51,7 @@ public class GoogleMapRoute implements LocationListener, DialogInterface.OnCance
 	protected void onLocationReceivedSuccess(android.location.Location source) {
 		// daddr is the destination string as given; saddr is the received fix written as
 		// "lat,lng".
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://maps.google.com/maps?daddr=" +  destination +
 						"&saddr=" + source.getLatitude() + "," + source.
 						getLongitude())

@@ -162,7 +162,6 @@ public class CalendarMonth extends ViewGroup {
 			);
 			// Example for the step below: with the 10th active and offset 2, it goes back 12 days,
 			// to the day before the grid's first cell.
-			calendar.setTime(calendar.getTime());
 			// Move to the day before the first cell of the grid
 			calendar.add(
 					Calendar.DATE,

@@ -92,11 +92,11 @@ public class FragmentList extends Fragment {
      * Valid only after onCreateView; before that getView() returns null.
      */
     public void setPosition(int position) {
-        ((ListView) FragmentList.this.getView().findViewById(R.id.container)).setSelection(position);
+        ((ListView) getView().findViewById(R.id.container)).setSelection(position);
     }
 
     public int getTotalItems() {
-        return ((ListView) FragmentList.this.getView().findViewById(R.id.container)).getAdapter().getCount();
+        return ((ListView) getView().findViewById(R.id.container)).getAdapter().getCount();
     }
 
 

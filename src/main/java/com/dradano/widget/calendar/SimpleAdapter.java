@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class SimpleAdapter extends com.dradano.widget.calendar.BaseAdapter {
+public class SimpleAdapter extends BaseAdapter {
 
 	private View header = null;
 	private ArrayList<TextBox> titles = new ArrayList<TextBox>();
@@ -163,7 +163,7 @@ public class SimpleAdapter extends com.dradano.widget.calendar.BaseAdapter {
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.width = 0;
-		params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());;
+		params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
 		params.weight = 1;
 		final String[] days = new DateFormatSymbols().getShortWeekdays();
 		for (int i = 0; i < 7; i++) {
