@@ -22,22 +22,20 @@ public class Cached implements Loader {
     }
 
     public Bitmap load(String path, BitmapFactory.Options options) {
-        Bitmap bitmap = null;
         java.io.File file = getFile(path);
         if (file == null) {
-            return bitmap;
+            return null;
         }
         // A cached file is decoded with the caller's options, so the bounds-only pass also reads
         // from disk.
         if (file.exists()) {
-            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            return bitmap;
+            return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         }
-        bitmap = loader.load(path, options);
+        Bitmap bitmap = loader.load(path, options);
         // With inJustDecodeBounds the wrapped loader returns null, so only a full decode writes
         // the cache.
         if (bitmap == null) {
-            return bitmap;
+            return null;
         }
         java.io.File temp;
         try {
@@ -69,14 +67,13 @@ public class Cached implements Loader {
     }
 
     protected java.io.File getFile(String path) {
-        java.io.File file = null;
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");
         }
         catch (NoSuchAlgorithmException e) {
             // Without MD5 no cache file can be named, and load returns null.
-            return file;
+            return null;
         }
         digest.update(path.getBytes());
         byte[] messageDigest = digest.digest();
@@ -88,8 +85,7 @@ public class Cached implements Loader {
             while (h.length() < 2) h = "0" + h;
             hex.append(h);
         }
-        file = new java.io.File(directory, hex.toString());
-        return file;
+        return new java.io.File(directory, hex.toString());
     }
 
 }
