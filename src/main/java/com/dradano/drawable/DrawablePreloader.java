@@ -2,9 +2,9 @@ package com.dradano.drawable;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
-import android.view.animation.ScaleAnimation;
 
 /**
  * Spinner drawable that turns the wrapped drawable around its own centre.
@@ -23,15 +23,15 @@ public class DrawablePreloader extends DrawableWithAnimation {
 		RotateAnimation animation = new RotateAnimation(
 				0.0f, 
 				360.0f, 
-				ScaleAnimation.RELATIVE_TO_SELF, 0.5f, 
-				ScaleAnimation.RELATIVE_TO_SELF, 0.5f
+				Animation.RELATIVE_TO_SELF, 0.5f, 
+				Animation.RELATIVE_TO_SELF, 0.5f
 				);
 		
     	// Linear timing keeps the turning speed constant: one full turn every 2000 ms, repeated
     	// without end.
     	animation.setInterpolator(new LinearInterpolator());
     	animation.setDuration(2000);
-    	animation.setRepeatCount(ScaleAnimation.INFINITE);
+    	animation.setRepeatCount(Animation.INFINITE);
     	// Sizes the animation to the drawable so the 0.5 pivots resolve to its centre.
     	animation.initialize(
     			drawable.getIntrinsicWidth(), 
