@@ -50,7 +50,7 @@ public class GridView extends AdapterView<ListAdapter> {
     private int scrollDelta = 0;
     private int y = 0;
     private int yStart = 0;
-    private int rowTemp = 0;
+    private int rowNext = 0;
 
     private RowMaker maker = new RowMaker();
 
@@ -279,24 +279,24 @@ public class GridView extends AdapterView<ListAdapter> {
         // The current row starts partly above the top by currentRowOffset.
         int rowTop = top - currentRowOffset;
         layoutRow(rowData, left, rowTop, columnWidth);
-        rowTemp = currentRow + 1;
-        while (y <= yEnd && rowTemp < totalRows) {
+        rowNext = currentRow + 1;
+        while (y <= yEnd && rowNext < totalRows) {
             rowTop += rowData.height;
-            rowData = maker.makeRow(rowTemp++, total, numColumns, columnWidth, recycler, this);
+            rowData = maker.makeRow(rowNext++, total, numColumns, columnWidth, recycler, this);
             layoutRow(rowData, left, rowTop, columnWidth);
             y += rowData.height;
         }
 
         // scrollMax is an estimate: the pixels covered so far plus the remaining rows times the
-        // average laid-out row height. rowTemp is at least 1. For example, 0 + 800 + 100 = 900
+        // average laid-out row height. rowNext is at least 1. For example, 0 + 800 + 100 = 900
         // over 5 rows averages 180, and 15 more rows give 900 + 2700 = 3600.
         scrollMax = scroll + scrollExtent + (y - yEnd);
-        scrollMax += (totalRows - rowTemp) * (scrollMax / rowTemp);
+        scrollMax += (totalRows - rowNext) * (scrollMax / rowNext);
 
         // Positions from the first visible row through one row past the last laid out are kept. Up
         // to three rows of detached views are retained as spares.
         List<View> unused = recycler.useOnly(
-                currentRow * numColumns, (rowTemp + 1) * numColumns - 1, numColumns * 3
+                currentRow * numColumns, (rowNext + 1) * numColumns - 1, numColumns * 3
         );
 
         for (View view : unused) {
