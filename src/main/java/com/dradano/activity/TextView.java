@@ -1,6 +1,7 @@
 package com.dradano.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -25,7 +26,7 @@ public class TextView extends Activity {
 		// Converts 26 sp to pixels; with a scaled density of 2.0 that is 52 px.
 		float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 26, getResources().getDisplayMetrics());
 		// One gradient instance is shared by every sample that uses it.
-		GradientDrawable textDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {-1, -16751104});
+		GradientDrawable textDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {Color.WHITE, 0xff006600});
 
 		// Sample 0 is plain, 1 has the gradient, 2 the inner shadow, 3 both, and 4 both plus an
 		// outer shadow.
