@@ -33,7 +33,7 @@ public class Scaled implements Loader {
             options.inBitmap = null;
             bitmap = loader.load(path, options);
             if (bitmap == null) {
-                return bitmap;
+                return null;
             }
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
             // If scaling returned the same bitmap, it is returned as is. Otherwise the scaled
